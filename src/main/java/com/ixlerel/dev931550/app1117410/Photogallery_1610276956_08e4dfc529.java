@@ -178,14 +178,14 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
     /**
      * Wallpaper actions are turned off on tablets.
      */
-    private static boolean wallpaperEnabled = DeviceUtils.isTablet() ? false : true;
+    private static boolean wallpaperEnabled = DeviceUtils.isWallpaperUnsupported() ? false : true;
     private static boolean shareEnabled = true;
     private static AdHelper adHelper = new AdHelper();
     
     @Override
-    protected final boolean isAdEnabled() {
+    protected final boolean shouldShowAds() {
         // get ad state from AdHelper for this activity.
-        return adHelper.isEnabled(this, "none");
+        return adHelper.shouldShow(this, "none");
     }
 
     @Override
@@ -199,7 +199,7 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
     }
 
     @Override
-    protected final void inflateLayout() {
+    protected final void setContentLayout() {
         setContentView(R.layout.photo_index_main);
     }
 
@@ -266,7 +266,7 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
         }
 
         // load the content ad
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdUnitIds.CONTENT);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
         super.reloadAds();
 
         // load the content ad
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdUnitIds.CONTENT);
     }
     
     @Override
@@ -367,8 +367,8 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
                                 }
                             };
 
-                            new AlertDialog.Builder(this).setMessage(message).a(dialogClickListener)
-                                    .b(dialogClickListener).create().show();
+                            new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, dialogClickListener)
+                                    .setNegativeButton(android.R.string.cancel, dialogClickListener).create().show();
 
                         } else {
                             // no explanation needed

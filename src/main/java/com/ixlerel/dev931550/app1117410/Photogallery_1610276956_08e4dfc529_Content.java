@@ -49,7 +49,7 @@ import java.util.Map;
  * Full-screen pager over the gallery's asset photos, with caption toggling, sharing and
  * set-as-wallpaper actions. Caption visibility survives recreation through the "CaptionState" key.
  */
-public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     PhotoViewPager pager;
     PhotoPagerAdapter pagerAdapter;
     int lastPosition = -1;
@@ -124,7 +124,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        initContent();
 
         // Restore the caption visibility, if it was saved
         if (savedInstanceState != null) {
@@ -150,6 +150,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
                 getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
+        registerForContextMenu(pager);
 
         if (scrollToIndex) {
             Intent intent = getIntent();
@@ -162,7 +163,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
             }
 
             if (index != -1) {
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 
@@ -305,13 +306,13 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
      * second call is dropped by the bounds check.
      */
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         updateFragmentCaption(position, captionsVisible, false);
         updateFragmentCaption(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.d = null;
         // Only the given page's caption is refreshed, without animation.
         updateFragmentCaption(position, captionsVisible, false);
@@ -503,11 +504,11 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String text, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a_2(this)
-                .b(text)
-                .a(listener)
-                .b(listener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(text)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 
@@ -589,7 +590,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
 
         // From API level 9, or whenever WallpaperHelper asks for it, the photo goes to a set-as
         // chooser; older levels write the asset straight to WallpaperManager.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isDirectSetSupported()) {
             setWallpaperViaIntent(index);
         } else if (Build.VERSION.SDK_INT < 9) {
             String path = getPhotoPath(index);
@@ -645,8 +646,8 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
                 } catch (ActivityNotFoundException e) {
 
                     // When a fallback exists it replaces the direct write entirely.
-                    if (WallpaperHelper.hasFallback()) {
-                        WallpaperHelper.applyFallback(this);
+                    if (WallpaperHelper.isLiveWallpaperAvailable()) {
+                        WallpaperHelper.setLiveWallpaper(this);
                         return;
                     }
 
@@ -900,7 +901,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int state) {}
+    public final void onPageScrollStateChanged(int state) {}
 
     /**
      *  Shows a confirmation once a wallpaper set from this screen has been applied.
