@@ -22,7 +22,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
     public static class AdHelper {
 
         public boolean shouldShow(Activity activity, String adType) {
-            return adType != null && !"none".equals(adType);
+            return !"none".equals(adType);
         }
     }
 

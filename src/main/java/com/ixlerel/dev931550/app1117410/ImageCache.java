@@ -38,7 +38,7 @@ public final class ImageCache {
     public BitmapDrawable get(String reference, ImageLoadTask task) {
         BitmapDrawable drawable = cache.get(reference);
 
-        if (drawable == null && task != null) {
+        if (drawable == null) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         return drawable;

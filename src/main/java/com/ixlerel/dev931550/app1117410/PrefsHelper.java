@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
  */
 public final class PrefsHelper {
 
-    static final String SELECTED_INDEX = "selected_index";
+    private static final String SELECTED_INDEX = "selected_index";
 
     /**
      * The saved photo index, or -1 when none is saved.

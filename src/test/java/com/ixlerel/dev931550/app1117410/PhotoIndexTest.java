@@ -86,8 +86,10 @@ public class PhotoIndexTest {
         loads.get(0).run();
         idle();
 
-        assertSame(cache.get(newer, null), view.getDrawable());
-        assertNotNull(cache.get(older, null));
+        // Both are cached now, so their tasks don't run.
+        assertSame(cache.get(newer, new ImageLoadTask(view, newer)), view.getDrawable());
+        assertNotNull(cache.get(older, new ImageLoadTask(view, older)));
+        assertEquals(2, loads.size());
     }
 
     @Test
