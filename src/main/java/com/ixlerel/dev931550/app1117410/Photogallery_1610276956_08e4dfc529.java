@@ -449,7 +449,7 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
         Resources res = this.getResources();
         String[] _files = res.getStringArray(R.array.Photogallery_1610276956_08e4dfc529_photo_files);
         String filePath = _files[position];
-        if (filePath != "") {
+        if (!"".equals(filePath)) {
             path = "Photogallery_1610276956_08e4dfc529" + "/" + "gallery_0"
                     + "/" + filePath;
         }
@@ -478,6 +478,7 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
                         InputStream is = getResources().getAssets().open(path);
 
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
                         String gTitle = getString(R.string.Photogallery_1610276956_08e4dfc529_activity_title);
 
                     } catch (IOException e) {
@@ -564,6 +565,7 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
                                     InputStream is = getResources().getAssets().open(path);
 
                                     WallpaperManager.getInstance(this).setStream(is);
+                                    is.close();
                                     getString(R.string.Photogallery_1610276956_08e4dfc529_activity_title);
                                 } catch (IOException ioException) {
                                     wallpaperPending = false;
@@ -606,6 +608,10 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
 
             uri = null;
 
+        }
+
+        if (cursor != null) {
+            cursor.close();
         }
 
         return uri;
@@ -680,13 +686,14 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
                 if (file != null) {
                     try {
                         // openFd works only for assets stored uncompressed in the package; on
-                        // failure the error is printed and the URI is still returned.
+                        // failure failed_to_set_wallpaper is shown and the URI is still returned.
                         copyStream(getResources().getAssets().openFd(path), file);
                         // The scan broadcast makes the new copy visible to gallery apps and to the
                         // MediaStore lookup.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

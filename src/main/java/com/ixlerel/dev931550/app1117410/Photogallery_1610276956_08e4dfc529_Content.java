@@ -267,7 +267,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
         final String[] photoPageFiles = res.getStringArray(R.array.Photogallery_1610276956_08e4dfc529_photo_files);
 
         // Indexes outside photo_files give the empty string instead of throwing.
-        if (index >= 0 && index < photoPageFiles.length && photoPageFiles[index] != "") {
+        if (index >= 0 && index < photoPageFiles.length && !"".equals(photoPageFiles[index])) {
             // getItem builds fragment paths with the same asset prefix, so the two must change
             // together.
             return "Photogallery_1610276956_08e4dfc529/gallery_0/" + photoPageFiles[index];
@@ -455,7 +455,10 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
             requestWallpaperSet();
             return true;
         }  else if (menuItem.getItemId() == R.id.share) {
-            startActivity(createShareChooser(pager.getCurrentItem()));
+            Intent intent = createShareChooser(pager.getCurrentItem());
+            if (intent != null) {
+                startActivity(intent);
+            }
             return true;
         }
 
@@ -605,6 +608,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
                     InputStream imageStream = getResources().getAssets().open(path);
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     wallpaperManager.setStream(imageStream);
+                    imageStream.close();
                     getString(R.string.Photogallery_1610276956_08e4dfc529_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -659,6 +663,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
                                 InputStream imageStream = getResources().getAssets().open(path);
                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                 wallpaperManager.setStream(imageStream);
+                                imageStream.close();
                                 getString(R.string.Photogallery_1610276956_08e4dfc529_activity_title);
                             } catch (IOException ex) {
                                 wallpaperPending = false;
@@ -689,11 +694,15 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
         if (c != null && c.moveToFirst()) {
             // When several rows match, only the first is used.
             int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
+            c.close();
 
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                    String.valueOf(id));
 
         } else {
+            if (c != null) {
+                c.close();
+            }
 
             // Add the file to the media store if it doesn't exist
             if (file.exists()) {
@@ -787,6 +796,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 

@@ -119,6 +119,15 @@ public class PhotoPagerTest {
         assertTrue(page(pager, 3).findViewById(R.id.photo).performLongClick());
         assertTrue(pager.onContextItemSelected(contextItem(3, 0)));
         chosen(pager, Intent.ACTION_SEND);
+
+        // A copy that can't be written shares nothing, and the screen stays up.
+        java.io.File files = pager.getFilesDir();
+        for (java.io.File copy : files.listFiles()) {
+            copy.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        shadowOf(pager).clickMenuItem(R.id.share);
+        assertNull(shadowOf(pager).getNextStartedActivity());
     }
 
     @Test
