@@ -77,11 +77,11 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
     private boolean captionsVisible = captionsAvailable;
     private PageSettings pageConfig = null;
     private int storagePermissionRequestCode;
-    private static AndromoActivity.AdHelper themeHelper = new AndromoActivity.AdHelper();
+    private static AndromoActivity.AdHelper adHelper = new AndromoActivity.AdHelper();
 
     @Override
     protected final boolean shouldShowAds() {
-        return themeHelper.shouldShow(this, "none");
+        return adHelper.shouldShow(this, "none");
     }
 
     @Override
