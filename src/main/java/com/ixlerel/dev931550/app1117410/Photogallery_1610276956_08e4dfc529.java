@@ -465,7 +465,7 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
             // Streaming the asset straight to WallpaperManager is used only on pre-Gingerbread
             // devices that cannot set it directly; everything else goes through the set-as
             // chooser.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isDirectSetSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.useChooser()) {
 
                 String path = this.getPhotoPath(galleryId);
 

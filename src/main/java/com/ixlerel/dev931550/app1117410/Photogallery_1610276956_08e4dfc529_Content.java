@@ -593,7 +593,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
 
         // From API level 9, or whenever WallpaperHelper asks for it, the photo goes to a set-as
         // chooser; older levels write the asset straight to WallpaperManager.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isDirectSetSupported()) {
+        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
             setWallpaperViaIntent(index);
         } else if (Build.VERSION.SDK_INT < 9) {
             String path = getPhotoPath(index);

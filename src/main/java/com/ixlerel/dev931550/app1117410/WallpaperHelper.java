@@ -14,7 +14,7 @@ public final class WallpaperHelper {
      * The set-as chooser takes the photo from Gingerbread on; older platforms get the asset
      * written straight to WallpaperManager.
      */
-    public static boolean isDirectSetSupported() {
+    public static boolean useChooser() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     }
 
