@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -223,7 +224,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
                 inputStream.close();
 
                 // The authority is the package name plus ".provider".
-                Uri extUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", externalFile);
+                Uri extUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", externalFile);
                 // The read grant lets the receiving app open the content URI without any storage
                 // permission of its own.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
