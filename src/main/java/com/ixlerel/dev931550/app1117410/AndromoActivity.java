@@ -101,7 +101,7 @@ public abstract class AndromoActivity extends AppCompatActivity {
     }
 
     private void loadBanner() {
-        ViewGroup banner = (ViewGroup) findViewById(R.id.bannerAdLayout);
+        ViewGroup banner = findViewById(R.id.bannerAdLayout);
         if (banner == null) {
             return;
         }

@@ -46,8 +46,8 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments();
         View page = inflater.inflate(R.layout.photo_viewer_page, container, false);
-        TextView title = (TextView) page.findViewById(R.id.photo_title);
-        TextView caption = (TextView) page.findViewById(R.id.photo_caption);
+        TextView title = page.findViewById(R.id.photo_title);
+        TextView caption = page.findViewById(R.id.photo_caption);
 
         title.setText(args.getString(TITLE));
         caption.setText(args.getString(CAPTION));

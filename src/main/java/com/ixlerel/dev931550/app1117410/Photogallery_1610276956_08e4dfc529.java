@@ -69,7 +69,7 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, one column width on each side.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(gridEntryWidth, gridEntryWidth);
@@ -178,7 +178,7 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
     /**
      * Wallpaper actions are turned off on tablets.
      */
-    private static boolean wallpaperEnabled = DeviceUtils.isWallpaperUnsupported() ? false : true;
+    private static boolean wallpaperEnabled = !DeviceUtils.isWallpaperUnsupported();
     private static boolean shareEnabled = true;
     private static AdHelper adHelper = new AdHelper();
     
@@ -220,7 +220,7 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
         }
 
         initContent();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -231,7 +231,7 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             spanCount = display.getWidth() / columnWidth;
 
-            if ((double) spanCount < (double) display.getWidth() / (double) columnWidth) {
+            if (spanCount < (double) display.getWidth() / columnWidth) {
                 spanCount++;
             }
 
@@ -266,7 +266,7 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
         }
 
         // load the content ad
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdUnitIds.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.AdUnitIds.CONTENT);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
         super.reloadAds();
 
         // load the content ad
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdUnitIds.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.AdUnitIds.CONTENT);
     }
     
     @Override
@@ -399,7 +399,7 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
                             // The share URI is served by the app's FileAssetProvider using the
                             // asset path, so the photo is shared without copying it to storage.
                             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev931550.app1117410.provider.FileAssetProvider/" + photoPath));
-                            shareIntent = Intent.createChooser(shareIntent, getString(com.ixlerel.dev931550.app1117410.R.string.share_using));
+                            shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         } else {
                             shareIntent = null;
                         }

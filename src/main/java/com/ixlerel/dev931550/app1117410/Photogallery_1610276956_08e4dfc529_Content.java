@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -137,7 +138,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
 
         // Must be read before the adapter exists, because getItem hands pageConfig to every new
         // fragment.
-        pageConfig = com.ixlerel.dev931550.app1117410.PageSettings.from(this);
+        pageConfig = PageSettings.from(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Receives every wallpaper change on the device; WallpaperResultReceiver uses
@@ -145,7 +146,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
         registerReceiver(wallpaperReceiver, filter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16 dp converted to pixels for the current density, e.g. 32 px at density 2.0.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
                 getResources().getDisplayMetrics()));
@@ -168,7 +169,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
             }
         }
 
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout, AdConfig.AdUnitIds.CONTENT);
     }
 
@@ -183,7 +184,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
     @Override
     public final void reloadAds() {
         super.reloadAds();
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout, AdConfig.AdUnitIds.CONTENT);
     }
 
@@ -508,7 +509,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String text, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setMessage(text)
                 .setPositiveButton(android.R.string.ok, listener)
                 .setNegativeButton(android.R.string.cancel, listener)

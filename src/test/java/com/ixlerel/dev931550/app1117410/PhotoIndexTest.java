@@ -41,7 +41,7 @@ public class PhotoIndexTest {
         Photogallery_1610276956_08e4dfc529 index = startIndex();
 
         assertEquals("Photo Gallery", index.getTitle().toString());
-        RecyclerView grid = (RecyclerView) index.findViewById(R.id.recycler);
+        RecyclerView grid = index.findViewById(R.id.recycler);
         assertEquals(4, grid.getAdapter().getItemCount());
         // 320 / 3 = 106 px a column gives 3.02 columns, rounded up to 4 of 80 px.
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());

@@ -46,7 +46,7 @@ public class PhotoPagerTest {
     }
 
     private static View page(Photogallery_1610276956_08e4dfc529_Content pager, int position) {
-        ViewPager viewPager = (ViewPager) pager.findViewById(R.id.pager);
+        ViewPager viewPager = pager.findViewById(R.id.pager);
         return ((Fragment) viewPager.getAdapter().instantiateItem(viewPager, position)).getView();
     }
 
