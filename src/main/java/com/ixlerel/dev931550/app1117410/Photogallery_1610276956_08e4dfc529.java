@@ -479,8 +479,6 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
 
                         WallpaperManager.getInstance(this).setStream(is);
                         is.close();
-                        String gTitle = getString(R.string.Photogallery_1610276956_08e4dfc529_activity_title);
-
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -547,7 +545,6 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
                     intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     // Needed because the chooser intent is started with its own task flags.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String gTitle = getString(R.string.Photogallery_1610276956_08e4dfc529_activity_title);
 
                     try {
                         startActivity(intent);
@@ -566,7 +563,6 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
 
                                     WallpaperManager.getInstance(this).setStream(is);
                                     is.close();
-                                    getString(R.string.Photogallery_1610276956_08e4dfc529_activity_title);
                                 } catch (IOException ioException) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -611,7 +611,6 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     wallpaperManager.setStream(imageStream);
                     imageStream.close();
-                    getString(R.string.Photogallery_1610276956_08e4dfc529_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -645,7 +644,6 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
                 chooser.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent dialogIntent = Intent.createChooser(chooser, this.getString(R.string.set_as_chooser_title));
                 dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getString(R.string.Photogallery_1610276956_08e4dfc529_activity_title);
 
                 try {
                     startActivity(dialogIntent);
@@ -666,7 +664,6 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
                                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                 wallpaperManager.setStream(imageStream);
                                 imageStream.close();
-                                getString(R.string.Photogallery_1610276956_08e4dfc529_activity_title);
                             } catch (IOException ex) {
                                 wallpaperPending = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
