@@ -447,8 +447,8 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
         String path = "";
 
         Resources res = this.getResources();
-        String[] _files = res.getStringArray(R.array.Photogallery_1610276956_08e4dfc529_photo_files);
-        String filePath = _files[position];
+        String[] files = res.getStringArray(R.array.Photogallery_1610276956_08e4dfc529_photo_files);
+        String filePath = files[position];
         if (!"".equals(filePath)) {
             path = "Photogallery_1610276956_08e4dfc529" + "/" + "gallery_0"
                     + "/" + filePath;
@@ -500,9 +500,9 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
             input = new BufferedInputStream(afd.createInputStream());
             output = new BufferedOutputStream(new FileOutputStream(file));
 
-            int aux;
-            while ((aux = input.read(buffer)) != -1) {
-                output.write(buffer, 0, aux);
+            int bytesRead;
+            while ((bytesRead = input.read(buffer)) != -1) {
+                output.write(buffer, 0, bytesRead);
             }
         } catch (IOException e) {
             e.printStackTrace();
