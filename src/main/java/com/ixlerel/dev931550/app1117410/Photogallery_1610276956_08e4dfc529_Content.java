@@ -595,9 +595,9 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
 
         // From API level 9, or whenever WallpaperHelper asks for it, the photo goes to a set-as
         // chooser; older levels write the asset straight to WallpaperManager.
-        if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.useChooser()) {
             setWallpaperViaIntent(index);
-        } else if (Build.VERSION.SDK_INT < 9) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             String path = getPhotoPath(index);
 
             if (path != "") {
@@ -754,7 +754,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
 
                 // Below API level 8 the same Pictures folder is built by hand from the external
                 // storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
                         + File.separator + "real madrid wallpaper");
 
