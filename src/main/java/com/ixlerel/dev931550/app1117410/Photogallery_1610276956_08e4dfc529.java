@@ -328,7 +328,7 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
         final int position = item.getItemId();
         // getAdapterPosition returns -1 when the holder is no longer bound, so no photo action can
         // run for such an item.
-        if(position == -1) {
+        if(position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
