@@ -388,21 +388,17 @@ public class Photogallery_1610276956_08e4dfc529 extends AndromoActivity implemen
                 break;
             case 3:
                 if (shareEnabled) {
-                    Intent shareIntent = null;
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/jpeg");
 
-                    if (shareEnabled) {
-                        shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.setType("image/jpeg");
-
-                        String photoPath = getPhotoPath(position);
-                        if (photoPath != "") {
-                            // The share URI is served by the app's FileAssetProvider using the
-                            // asset path, so the photo is shared without copying it to storage.
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev931550.app1117410.provider.FileAssetProvider/" + photoPath));
-                            shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                        } else {
-                            shareIntent = null;
-                        }
+                    String photoPath = getPhotoPath(position);
+                    if (photoPath != "") {
+                        // The share URI is served by the app's FileAssetProvider using the
+                        // asset path, so the photo is shared without copying it to storage.
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev931550.app1117410.provider.FileAssetProvider/" + photoPath));
+                        shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
+                    } else {
+                        shareIntent = null;
                     }
 
                     if (shareIntent != null) {
