@@ -759,7 +759,7 @@ public class Photogallery_1610276956_08e4dfc529_Content extends AndromoActivity 
                         + File.separator + "real madrid wallpaper");
                 }
 
-                if (directory.exists() == false) {
+                if (!directory.exists()) {
                     directory.mkdirs();
                 }
 
