@@ -47,7 +47,7 @@ public class PhotoIndexTest {
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(1, grid.getItemDecorationCount());
         for (int position = 0; position < 4; position++) {
-            ImageView thumbnail = (ImageView) cell(index, position).itemView.findViewById(R.id.thumbnail);
+            ImageView thumbnail = cell(index, position).itemView.findViewById(R.id.thumbnail);
             assertNotNull(thumbnail.getDrawable());
             assertEquals(80, thumbnail.getLayoutParams().width);
         }

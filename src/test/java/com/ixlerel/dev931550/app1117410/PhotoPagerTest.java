@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 
 import static com.ixlerel.dev931550.app1117410.GalleryTests.*;
 import static org.junit.Assert.*;
@@ -69,7 +71,7 @@ public class PhotoPagerTest {
         View page = page(pager, 2);
         assertEquals("Blue", ((TextView) page.findViewById(R.id.photo_title)).getText().toString());
         assertEquals("A blue placeholder photo.", ((TextView) page.findViewById(R.id.photo_caption)).getText().toString());
-        assertNotNull(((android.widget.ImageView) page.findViewById(R.id.photo)).getDrawable());
+        assertNotNull(((ImageView) page.findViewById(R.id.photo)).getDrawable());
         assertEquals(View.VISIBLE, captionVisibility(pager, 2));
 
         showPage(pager, 3);
@@ -121,8 +123,8 @@ public class PhotoPagerTest {
         chosen(pager, Intent.ACTION_SEND);
 
         // A copy that can't be written shares nothing, and the screen stays up.
-        java.io.File files = pager.getFilesDir();
-        for (java.io.File copy : files.listFiles()) {
+        File files = pager.getFilesDir();
+        for (File copy : files.listFiles()) {
             copy.delete();
         }
         assertTrue(files.delete() && files.createNewFile());
